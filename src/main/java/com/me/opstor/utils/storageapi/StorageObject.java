@@ -76,7 +76,7 @@ public class StorageObject {
 	}
 
 	public static class DiskObject {
-		public final String[] diskOnlineStatus = {"Online", "Offline", "Spare", "Unknown"};	//Indexed by status code
+		public static final String[] diskOnlineStatus = {"Online", "Offline", "Spare", "Unknown"};	//Indexed by status code
 		public String id, name, model, vendor, location, speed, description, temperature, rawCapacity, serialNumber, healthStatus, onlineStatus, diskType, parentId, parentName;
 		public int parentComponentType;
 		public Map<String, Object> additionalData;
