@@ -33,7 +33,6 @@ public class DellME4ApiUtil {
 
 	public DellME4ApiUtil(StorageInstanceBuilder builder) throws Exception {
 		this.builder = builder;
-		this.builder.ignoreHostNameVerifier = true;									//To ignore hostname verification
 		util = StorageAPIUtil.getInstance();
 		apiUtil = APIUtil.getInstance();
 		scs = new StorageComponentStatus(Integer.parseInt(builder.modelId));

@@ -65,7 +65,9 @@ public class DellME4ApiUtilTest {
 
 	@Test
 	public void connectsWithTheRightPasswordOnly() throws Exception {
-		assertTrue(new DellME4ApiUtil(builder("secret")).isConnected);
+		StorageInstanceBuilder builder = builder("secret");
+		assertTrue(new DellME4ApiUtil(builder).isConnected);
+		assertFalse(builder.ignoreHostNameVerifier);
 		assertFalse(new DellME4ApiUtil(builder("wrong")).isConnected);
 	}
 
