@@ -289,9 +289,9 @@ public class DellME4ApiUtil {
 					}
 					if(!type.equalsIgnoreCase("iSCSI")) {
 						portObject.wwn = util.getStringFromMap(portMap, "target-id");
-						List iscsiList=util.getListFromMap(portMap, "fc-port");
-							Map iscsiMap=util.getMapFromList(iscsiList,0);
-							portObject.macAddress=util.getStringFromMap(iscsiMap, "mac-address");
+						List fcPortList=util.getListFromMap(portMap, "fc-port");
+							Map fcPortMap=util.getMapFromList(fcPortList,0);
+							portObject.macAddress=util.getStringFromMap(fcPortMap, "mac-address");
 						portObject.iqn = "Not Available";
 					}else {
 						portObject.iqn = util.getStringFromMap(portMap, "target-id");
@@ -649,8 +649,8 @@ public class DellME4ApiUtil {
 		Iterator iter = pdatas.iterator();
 		while(iter.hasNext()) {
 			try {
-				PolledData key = (PolledData) iter.next();
-				String monitor = key.getName();
+				PolledData pdata = (PolledData) iter.next();
+				String monitor = pdata.getName();
 				monitordetails(monitor, storageDataCollectionObject);
 			} catch(Exception e){
 				out.throwing(e);
@@ -746,27 +746,27 @@ public class DellME4ApiUtil {
 				break;
 				case "Storage_DiskPool_Status":
 					try {
-						StorageDataCollectionObject map = getDPStatus();
-						if (!map.isDataEmpty())
-							sdcoList.add(map);
+						StorageDataCollectionObject sdco = getDPStatus();
+						if (!sdco.isDataEmpty())
+							sdcoList.add(sdco);
 					} catch (Exception e) {
 						out.throwing(e);
 					}
 					break;
 				case "Storage_Chassis_Status":
 					try {
-						StorageDataCollectionObject map = getChassisStatus();
-						if (!map.isDataEmpty())
-							sdcoList.add(map);
+						StorageDataCollectionObject sdco = getChassisStatus();
+						if (!sdco.isDataEmpty())
+							sdcoList.add(sdco);
 					} catch (Exception e) {
 						out.throwing(e);
 					}
 					break;
 				case "Storage_Fan_Status":
 					try {
-						StorageDataCollectionObject map = getFanStatus();
-						if (!map.isDataEmpty())
-							sdcoList.add(map);
+						StorageDataCollectionObject sdco = getFanStatus();
+						if (!sdco.isDataEmpty())
+							sdcoList.add(sdco);
 					} catch (Exception e) {
 						out.throwing(e);
 					}
@@ -784,45 +784,45 @@ public class DellME4ApiUtil {
 					break;
 				case "Storage_Port_Status":
 							try {
-								StorageDataCollectionObject map = getPortStatus();
-								if (!map.isDataEmpty())
-									sdcoList.add(map);
+								StorageDataCollectionObject sdco = getPortStatus();
+								if (!sdco.isDataEmpty())
+									sdcoList.add(sdco);
 							} catch (Exception e) {
 								out.throwing(e);
 							}
 							break;
 						case "Storage_Controller_Status":
 							try {
-								StorageDataCollectionObject map = getControllerStatus();
-								if (!map.isDataEmpty())
-									sdcoList.add(map);
+								StorageDataCollectionObject sdco = getControllerStatus();
+								if (!sdco.isDataEmpty())
+									sdcoList.add(sdco);
 							} catch (Exception e) {
 								out.throwing(e);
 								}
 								break;
 						case "Storage_StoragePool_Status":
 							try {
-								StorageDataCollectionObject map = getPoolStatus();
-								if (!map.isDataEmpty())
-									sdcoList.add(map);
+								StorageDataCollectionObject sdco = getPoolStatus();
+								if (!sdco.isDataEmpty())
+									sdcoList.add(sdco);
 							} catch (Exception e) {
 								out.throwing(e);
 								}
 								break;
 						case "Storage_DISK_Status":
 							try {
-								StorageDataCollectionObject map = getDiskStatus();
-								if (!map.isDataEmpty())
-									sdcoList.add(map);
+								StorageDataCollectionObject sdco = getDiskStatus();
+								if (!sdco.isDataEmpty())
+									sdcoList.add(sdco);
 							} catch (Exception e) {
 								out.throwing(e);
 								}
 								break;
 						case "Storage_Volume_Status":
 							try {
-								StorageDataCollectionObject map = getVolumeStatus();
-								if (!map.isDataEmpty())
-									sdcoList.add(map);
+								StorageDataCollectionObject sdco = getVolumeStatus();
+								if (!sdco.isDataEmpty())
+									sdcoList.add(sdco);
 							} catch (Exception e) {
 								out.throwing(e);
 								}
@@ -1076,11 +1076,11 @@ public class DellME4ApiUtil {
 						awrt_sdco = new StorageDataCollectionObject("POOL_AVG_WRITE_RESPONSE_TIME");
 				for(int i=0; i < poolResponseList.size(); i++) {
 					Map poolMap = util.getMapFromList(poolResponseList, i);
-					List poolStatsList = util.getListFromMap(poolMap, "resettable-statistics");
-					Map poolStatsMap = util.getMapFromList(poolStatsList, 0);
-					String id = util.getStringFromMap(poolMap, "pool"), throughput = util.getStringFromMap(poolStatsMap, "bytes-per-second-numeric"),
-							iops = util.getStringFromMap(poolStatsMap, "iops"), art = util.getStringFromMap(poolStatsMap, "avg-rsp-time"),
-							arrt = util.getStringFromMap(poolStatsMap, "avg-read-rsp-time"), awrt = util.getStringFromMap(poolStatsMap, "avg-write-rsp-time");
+					List resettableStatsList = util.getListFromMap(poolMap, "resettable-statistics");
+					Map resettableStatsMap = util.getMapFromList(resettableStatsList, 0);
+					String id = util.getStringFromMap(poolMap, "pool"), throughput = util.getStringFromMap(resettableStatsMap, "bytes-per-second-numeric"),
+							iops = util.getStringFromMap(resettableStatsMap, "iops"), art = util.getStringFromMap(resettableStatsMap, "avg-rsp-time"),
+							arrt = util.getStringFromMap(resettableStatsMap, "avg-read-rsp-time"), awrt = util.getStringFromMap(resettableStatsMap, "avg-write-rsp-time");
 					if(throughput != null && !throughput.isEmpty())
 						throughput_sdco.addMapToList(id, String.valueOf(Double.parseDouble(throughput) / 1000));
 					if(iops != null && !iops.isEmpty())
@@ -1261,9 +1261,9 @@ public class DellME4ApiUtil {
 		if(psStatusMap == null || psStatusMap.isEmpty()) {
 			try {
 				psStatusMap = new HashMap<>();
-				StorageDataCollectionObject sdco1 = new StorageDataCollectionObject("Storage_Powersupply_Status", false),
-				sdco2 = new StorageDataCollectionObject("Storage_Battery_Status", false),
-				sdco3 = new StorageDataCollectionObject("Storage_Temperature_Sensor_Status", false);
+				StorageDataCollectionObject powerSupply_sdco = new StorageDataCollectionObject("Storage_Powersupply_Status", false),
+				battery_sdco = new StorageDataCollectionObject("Storage_Battery_Status", false),
+				temperature_sdco = new StorageDataCollectionObject("Storage_Temperature_Sensor_Status", false);
 				String psresponse = util.sendGET(builder.url + "/api/show/sensor-status", requestHeader, builder.timeout, builder.ignoreHostNameVerifier);
 				Map psResponseMap = apiUtil.JSONObjectToMap(new JSONObject(psresponse));
 				List psDataList = util.getListFromMap(psResponseMap, "sensors");
@@ -1274,18 +1274,18 @@ public class DellME4ApiUtil {
 						if(!st.equals("4")) {
 							String id = util.getStringFromMap(psMap, "sensor-name") , status = util.getStringFromMap(psMap, "status");
 							if(st.equals("1") || st.equals("2")) {
-								sdco1.addMapToList(id, status);
+								powerSupply_sdco.addMapToList(id, status);
 							} else if (st.equals("3")){
-								sdco2.addMapToList(id, status);
+								battery_sdco.addMapToList(id, status);
 							} else if (st.equals("0")){
-								sdco3.addMapToList(id, status);
+								temperature_sdco.addMapToList(id, status);
 							}
 						}
 					}
 				}
-				psStatusMap.put("Storage_Powersupply_Status", sdco1);
-				psStatusMap.put("Storage_Battery_Status", sdco2);
-				psStatusMap.put("Storage_Temperature_Sensor_Status", sdco3);
+				psStatusMap.put("Storage_Powersupply_Status", powerSupply_sdco);
+				psStatusMap.put("Storage_Battery_Status", battery_sdco);
+				psStatusMap.put("Storage_Temperature_Sensor_Status", temperature_sdco);
 			}catch (Exception e){
 				out.throwing(e);
 			}
