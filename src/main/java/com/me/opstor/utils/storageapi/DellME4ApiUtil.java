@@ -3,7 +3,6 @@ package com.me.opstor.utils.storageapi;
 import com.adventnet.me.opmanager.server.api.APIUtil;
 import com.adventnet.nms.poll.PolledData;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.me.opstor.common.SANLogger;
@@ -196,7 +195,7 @@ public class DellME4ApiUtil {
 					volumeObject.id = util.getStringFromMap(volumeMap, "url")+"_"+volumeObject.serialNumber;
 					volumeObject.status = util.getStringFromMap(volumeMap, "health");
 					scs.setComponentStatus(volumeStatus, volumeObject.status);
-					volumeObject.totalCapacity = String.valueOf((Double.parseDouble(util.getStringFromMap(volumeMap, "total-size-numeric"))) * Double.parseDouble(util.getStringFromMap(volumeMap, "blocksize")));
+					volumeObject.totalCapacity = String.valueOf(Double.parseDouble(util.getStringFromMap(volumeMap, "total-size-numeric")) * Double.parseDouble(util.getStringFromMap(volumeMap, "blocksize")));
 					volumeObject.additionalData = new HashMap<>();
 					volumeObject.additionalData.put("Raid Level", util.getStringFromMap(volumeMap, "raidLevel"));
 					volumeObject.additionalData.put("Raid Type", util.getStringFromMap(volumeMap, "raidtype"));
@@ -502,9 +501,7 @@ public class DellME4ApiUtil {
 		try {
 			String response = util.sendGET(builder.url + "/api/show/pools", requestHeader, builder.timeout, builder.ignoreHostNameVerifier);
 			StorageObject.StorageStatusSummary poolStatus = object.getStorageStatusSummaryObject(8);
-			JsonParser parser = new JsonParser();
-			JsonElement tree = parser.parse(response);
-			JsonObject root = tree.getAsJsonObject();
+			JsonObject root = JsonParser.parseString(response).getAsJsonObject();
 			JsonArray member = root.getAsJsonArray("pools");
 			member.forEach(data -> {
 				if (data.isJsonObject()) {
@@ -515,8 +512,8 @@ public class DellME4ApiUtil {
 					storagePool.type = memberObj.get("storage-type").getAsString();
 					storagePool.no_volumes = memberObj.get("volumes").getAsString();
 					double blockSize = Double.parseDouble(memberObj.get("blocksize").getAsString());
-					storagePool.totalCapacity = String.valueOf(Double.parseDouble(memberObj.get("total-size-numeric").getAsString()) * (blockSize));
-					storagePool.freeCapacity = String.valueOf(Double.parseDouble(memberObj.get("total-avail-numeric").getAsString()) * (blockSize));
+					storagePool.totalCapacity = String.valueOf(Double.parseDouble(memberObj.get("total-size-numeric").getAsString()) * blockSize);
+					storagePool.freeCapacity = String.valueOf(Double.parseDouble(memberObj.get("total-avail-numeric").getAsString()) * blockSize);
 					storagePool.usedCapacity = String.valueOf(Double.parseDouble(storagePool.totalCapacity) - Double.parseDouble(storagePool.freeCapacity));
 					storagePool.additionalData = new HashMap<>();
 					storagePool.additionalData.put("DiskGroup Count", memberObj.getAsJsonArray("disk-groups").size());
